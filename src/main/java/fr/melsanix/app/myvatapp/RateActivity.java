@@ -34,6 +34,8 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
                 EditText et = (EditText) findViewById(R.id.et_rate);
                 et.setSelectAllOnFocus(true);
                 et.requestFocus();
+                // The field already has focus, so select-all-on-focus alone would not fire.
+                et.selectAll();
             }
         });
         // Assumes the manifest declares RateApplication as the application class, otherwise this
@@ -97,6 +99,8 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
                 EditText et = (EditText) RateActivity.this.findViewById(R.id.et_rate);
                 et.setSelectAllOnFocus(true);
                 et.requestFocus();
+                // The field already has focus, so select-all-on-focus alone would not fire.
+                et.selectAll();
             }
         }, 1000);
     }
