@@ -143,10 +143,12 @@ public class MainActivityTest {
         assertEquals("25.00", text(activity, R.id.et_ht));
         assertEquals("30.00", text(activity, R.id.et_ttc));
 
-        vat.setText("");
+        EditText ht = activity.findViewById(R.id.et_ht);
+        ht.requestFocus();
+        ht.setText("");
         press(activity, R.id.n0);
-        assertEquals("", text(activity, R.id.et_ht));
         assertEquals("", text(activity, R.id.et_ttc));
+        assertEquals("", text(activity, R.id.et_vat));
     }
 
     @Test
