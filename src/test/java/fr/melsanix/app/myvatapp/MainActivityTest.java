@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -122,46 +123,39 @@ public class MainActivityTest {
         assertFalse(highlighted(activity, R.id.ttc_layout));
     }
 
+    /** Focuses the field, empties it and presses the keys. */
+    private static void typeIn(MainActivity activity, int field, int... keys) {
+        EditText et = activity.findViewById(field);
+        et.requestFocus();
+        et.setText("");
+        press(activity, keys);
+    }
+
+    private static void assertFields(MainActivity activity, String ht, String ttc, String vat) {
+        assertEquals(Arrays.asList(ht, ttc, vat), Arrays.asList(text(activity, R.id.et_ht),
+                text(activity, R.id.et_ttc), text(activity, R.id.et_vat)));
+    }
+
     @Test
     public void everyKeyRecomputesTheOtherFieldsAtTheRate() {
         MainActivity activity = start();
         press(activity, R.id.n1, R.id.n0, R.id.n0);
-        assertEquals("120.00", text(activity, R.id.et_ttc));
-        assertEquals("20.00", text(activity, R.id.et_vat));
-
-        EditText ttc = activity.findViewById(R.id.et_ttc);
-        ttc.requestFocus();
-        ttc.setText("");
-        press(activity, R.id.n6, R.id.n0);
-        assertEquals("50.00", text(activity, R.id.et_ht));
-        assertEquals("10.00", text(activity, R.id.et_vat));
-
-        EditText vat = activity.findViewById(R.id.et_vat);
-        vat.requestFocus();
-        vat.setText("");
-        press(activity, R.id.n5);
-        assertEquals("25.00", text(activity, R.id.et_ht));
-        assertEquals("30.00", text(activity, R.id.et_ttc));
-
-        EditText ht = activity.findViewById(R.id.et_ht);
-        ht.requestFocus();
-        ht.setText("");
-        press(activity, R.id.n0);
-        assertEquals("", text(activity, R.id.et_ttc));
-        assertEquals("", text(activity, R.id.et_vat));
+        assertFields(activity, "100", "120.00", "20.00");
+        typeIn(activity, R.id.et_ttc, R.id.n6, R.id.n0);
+        assertFields(activity, "50.00", "60", "10.00");
+        typeIn(activity, R.id.et_vat, R.id.n5);
+        assertFields(activity, "25.00", "30.00", "5");
+        typeIn(activity, R.id.et_ht, R.id.n0);
+        assertFields(activity, "0", "", "");
     }
 
     @Test
     public void equalEvaluatesTheFieldOrShowsTheMessageBanner() {
         MainActivity activity = start();
         press(activity, R.id.n1, R.id.n2, R.id.mult, R.id.n3, R.id.equal);
-        assertEquals("36.0", text(activity, R.id.et_ht));
-        assertEquals("43.20", text(activity, R.id.et_ttc));
-        assertEquals("7.20", text(activity, R.id.et_vat));
-
-        ((EditText) activity.findViewById(R.id.et_ht)).setText("");
-        press(activity, R.id.n2, R.id.add, R.id.equal);
-        assertEquals("2+", text(activity, R.id.et_ht));
+        assertFields(activity, "36.0", "43.20", "7.20");
+        typeIn(activity, R.id.et_ht, R.id.n2, R.id.add, R.id.equal);
+        assertFields(activity, "2+", "", "");
         TextView message = activity.findViewById(R.id.message);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("Mal formatted expression", message.getText().toString());
@@ -177,8 +171,7 @@ public class MainActivityTest {
         activity.rateApplication.saveRate(5.5f);
         shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_CANCELED, null);
         assertEquals("5.5 %", text(activity, R.id.bt_rate));
-        assertEquals("105.50", text(activity, R.id.et_ttc));
-        assertEquals("5.50", text(activity, R.id.et_vat));
+        assertFields(activity, "100", "105.50", "5.50");
         assertEquals("5.5 %", text(start(), R.id.bt_rate));
     }
 
