@@ -6,7 +6,7 @@ public class d<F, S> {
     public final F first;
     public final S second;
 
-    public d(F first, S second) {
+    private d(F first, S second) {
         this.first = first;
         this.second = second;
     }
