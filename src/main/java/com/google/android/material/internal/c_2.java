@@ -15,7 +15,7 @@ import b.a.b.b.i;
 
 /**
  * A linear layout that paints one foreground drawable over its children. The drawable's bounds are
- * recomputed in draw only after a size change or a changed layout.
+ * recomputed in draw only after a size change, a changed layout, a new foreground or a new gravity.
  */
 public class c_2 extends i0 {
     private final Rect r = new Rect();
@@ -27,8 +27,8 @@ public class c_2 extends i0 {
      */
     protected boolean u = true;
     /**
-     * Set by onSizeChanged, and by onLayout when changed is true. Cleared by draw once the bounds
-     * are recomputed.
+     * Set by onSizeChanged, by onLayout when changed is true, and by the foreground and gravity
+     * setters. Cleared by draw once the bounds are recomputed.
      */
     boolean v = false;
     private Drawable q;
@@ -86,6 +86,7 @@ public class c_2 extends i0 {
                 q.getPadding(padding);
             }
 
+            v = true;
             requestLayout();
         }
     }
@@ -169,6 +170,7 @@ public class c_2 extends i0 {
             } else {
                 setWillNotDraw(true);
             }
+            v = true;
             requestLayout();
             invalidate();
         }
@@ -180,8 +182,7 @@ public class c_2 extends i0 {
 
         if (q != null) {
             final Drawable foreground = this.q;
-            // Without a pending size or layout change, the bounds set on an earlier pass are
-            // reused.
+            // Without a pending change, the bounds set on an earlier pass are reused.
             if (v) {
                 v = false;
                 final Rect selfBounds = this.r;

@@ -63,5 +63,10 @@ public class ForegroundLinearLayoutTest {
         layout.layout(0, 0, 100, 50);
         layout.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
         assertEquals(new Rect(46, 0, 54, 8), foreground.getBounds());
+
+        Drawable next = layout.getContext().getDrawable(R.drawable.keyboard_key);
+        layout.setForeground(next);
+        layout.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        assertEquals(new Rect(46, 0, 54, 8), next.getBounds());
     }
 }
