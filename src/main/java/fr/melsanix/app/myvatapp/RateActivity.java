@@ -90,7 +90,7 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        Toast.makeText(this, "OK", 0);
+        Toast.makeText(this, "OK", 0).show();
         // After a one second delay, focuses the field with select-all, so the first digit typed
         // replaces the whole value.
         new Handler().postDelayed(new Runnable()
@@ -135,8 +135,8 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
         int sel1 = 0;
         int sel2 = 0;
         if (et != null) {
-            sel1 = et.getSelectionStart();
-            sel2 = et.getSelectionEnd();
+            sel1 = Math.min(et.getSelectionStart(), et.getSelectionEnd());
+            sel2 = Math.max(et.getSelectionStart(), et.getSelectionEnd());
         }
         switch (v.getId()) {
             case R.id.n0:
