@@ -20,13 +20,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 
-import c.a.a.a.f;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+
+import org.mariuszgromada.math.mxparser.Expression;
 
 /**
  * Three linked fields (HT, TTC, VAT) filled from an on-screen keypad. inputMode names the field
@@ -373,8 +373,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             if (v.getId() == R.id.equal) {
              String exp=current.getText().toString();
-             f expression = new f(exp);
-             double result=expression.b();
+             Expression expression = new Expression(exp);
+             double result=expression.calculate();
              String text=String.valueOf(result);
              Log.e("DEBUG",text);
              // Only a result whose text is exactly "NaN" is rejected, and the field is then left
