@@ -3,23 +3,18 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad is closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** The ad failed to load. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The user left the app from the ad. */
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    /** The ad is loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    /** The ad is opened. */
-    public void e() {
+    public void onAdOpened() {
     }
 }

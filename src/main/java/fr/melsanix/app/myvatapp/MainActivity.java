@@ -247,8 +247,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // True on calls 30, 130, 230 and so on. If the ad is not ready on such a call, nothing is
         // shown until the next one, 100 calls later.
         if (interstitialCounter % 100 == 30) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 Log.d("ADMOB", "The interstitial wasn't loaded yet.");
             }
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Show the dialog that will invite to supports the dev.
         showGetProDialog();
 
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -505,25 +505,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.loadAd(adRequestInterstitial);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 Log.e("ADMOB", "Loaded");
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
         // Comes after the focus listeners are set, so that when focus moves to HT its listener
