@@ -19,14 +19,12 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        /** Sets the view the dialog shows. */
-        public Builder b(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
-        /** Creates the dialog. */
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
             dialog.setView(view);
             return dialog;

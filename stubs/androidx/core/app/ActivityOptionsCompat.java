@@ -5,10 +5,9 @@ package androidx.core.app;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.os.Bundle;
-import android.util.Pair;
 import android.view.View;
 
-import a.h.k.d;
+import androidx.core.util.Pair;
 
 public class ActivityOptionsCompat {
     private final ActivityOptions options;
@@ -20,16 +19,15 @@ public class ActivityOptionsCompat {
     /** Options for a scene transition that shares each view under its transition name. */
     @SafeVarargs
     @SuppressWarnings("unchecked")
-    public static ActivityOptionsCompat a(Activity activity, d<View, String>... sharedElements) {
-        Pair<View, String>[] pairs = new Pair[sharedElements.length];
+    public static ActivityOptionsCompat makeSceneTransitionAnimation(Activity activity, Pair<View, String>... sharedElements) {
+        android.util.Pair<View, String>[] pairs = new android.util.Pair[sharedElements.length];
         for (int k = 0; k < sharedElements.length; k++) {
-            pairs[k] = Pair.create(sharedElements[k].first, sharedElements[k].second);
+            pairs[k] = android.util.Pair.create(sharedElements[k].first, sharedElements[k].second);
         }
         return new ActivityOptionsCompat(ActivityOptions.makeSceneTransitionAnimation(activity, pairs));
     }
 
-    /** The options as the Bundle that startActivityForResult takes. */
-    public Bundle a() {
+    public Bundle toBundle() {
         return options.toBundle();
     }
 }

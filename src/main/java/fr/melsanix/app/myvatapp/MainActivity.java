@@ -1,7 +1,5 @@
 package fr.melsanix.app.myvatapp;
 
-import a.h.k.d;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +17,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -144,9 +143,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!(rateApplication.isPromoEnabled())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View vDialog = getLayoutInflater().inflate(R.layout.getpro_msg_layout, null);
-            builder.b(vDialog);
+            builder.setView(vDialog);
 
-            final AlertDialog dialog = builder.a();
+            final AlertDialog dialog = builder.create();
 
             CheckBox cbOK = vDialog.findViewById(R.id.cb_disclaimer_ok);
 
@@ -273,8 +272,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent myIntent = new Intent(this, RateActivity.class);
             View bt_rate_transition = findViewById(R.id.bt_rate);
             myIntent.putExtra("RATE", rateApplication.getRate(20));
-            startActivityForResult(myIntent, 19059, ActivityOptionsCompat.a(MainActivity.this,
-                    d.a(bt_rate_transition, "RATE")).a());
+            startActivityForResult(myIntent, 19059, ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                    Pair.create(bt_rate_transition, "RATE")).toBundle());
         } else {
             // A key pressed before any field has focus goes to HT.
             if (inputMode == 0) inputMode = 1;
