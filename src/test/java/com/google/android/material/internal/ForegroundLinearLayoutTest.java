@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundLinearLayoutTest {
 
-    private static c_2 layoutAndDraw(AttributeSet attrs) {
-        c_2 layout = new c_2(RuntimeEnvironment.getApplication(), attrs);
+    private static ForegroundLinearLayout layoutAndDraw(AttributeSet attrs) {
+        ForegroundLinearLayout layout = new ForegroundLinearLayout(RuntimeEnvironment.getApplication(), attrs);
         layout.setPadding(10, 10, 10, 10);
         layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
@@ -39,7 +39,7 @@ public class ForegroundLinearLayoutTest {
         Robolectric.AttributeSetBuilder attrs = Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.foreground, "@drawable/keyboard_key")
                 .addAttribute(android.R.attr.foregroundGravity, "bottom|right");
-        c_2 fullSize = layoutAndDraw(attrs.build());
+        ForegroundLinearLayout fullSize = layoutAndDraw(attrs.build());
         assertEquals(Gravity.BOTTOM | Gravity.RIGHT, fullSize.getForegroundGravity());
         assertEquals(new Rect(92, 42, 100, 50), fullSize.getForeground().getBounds());
 
@@ -49,7 +49,7 @@ public class ForegroundLinearLayoutTest {
 
     @Test
     public void settersPlaceForegroundAndItsStateFollowsTheView() {
-        c_2 layout = layoutAndDraw(null);
+        ForegroundLinearLayout layout = layoutAndDraw(null);
         assertNull(layout.getForeground());
         StateListDrawable foreground = new StateListDrawable();
         Drawable key = layout.getContext().getDrawable(R.drawable.keyboard_key);

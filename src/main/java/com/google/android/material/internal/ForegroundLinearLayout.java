@@ -6,69 +6,70 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b.a.b.b.i;
+import com.google.android.material.R;
 
 /**
  * A linear layout that paints one foreground drawable over its children. The drawable's bounds are
  * recomputed in draw only after a size change, a changed layout, a new foreground or a new gravity.
  */
-public class c_2 extends i0 {
-    private final Rect r = new Rect();
-    private final Rect s = new Rect();
-    private int t_2 = 119;
+public class ForegroundLinearLayout extends LinearLayoutCompat {
+    private final Rect selfBounds = new Rect();
+    private final Rect overlayBounds = new Rect();
+    private int foregroundGravity = Gravity.FILL;
     /**
      * When true the foreground is placed against the full view size; when false it is placed
      * inside the padding.
      */
-    protected boolean u = true;
+    protected boolean foregroundInPadding = true;
     /**
      * Set by onSizeChanged, by onLayout when changed is true, and by the foreground and gravity
      * setters. Cleared by draw once the bounds are recomputed.
      */
-    boolean v = false;
-    private Drawable q;
+    boolean foregroundBoundsChanged = false;
+    private Drawable foreground;
 
-    public c_2(Context context) {
+    public ForegroundLinearLayout(Context context) {
         this(context, null);
     }
 
-    public c_2(Context context, AttributeSet attrs) {
+    public ForegroundLinearLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public c_2(Context context, AttributeSet attrs, int defStyle) {
+    public ForegroundLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Attributes absent from the XML keep the field defaults: gravity 119, and foreground
+        // Attributes absent from the XML keep the field defaults: gravity FILL, and foreground
         // inside padding true.
-        TypedArray array = e.c(context, attrs, i.ForegroundLinearLayout, defStyle, 0);
-        t_2 = array.getInt(i.ForegroundLinearLayout_android_foregroundGravity, t_2);
+        TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
+        foregroundGravity = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
 
-        final Drawable d = array.getDrawable(i.ForegroundLinearLayout_android_foreground);
+        final Drawable d = array.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             // Only a non-null drawable is applied, so a missing attribute leaves no foreground.
             setForeground(d);
         }
 
-        u = array.getBoolean(i.ForegroundLinearLayout_foregroundInsidePadding, true);
+        foregroundInPadding = array.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         array.recycle();
     }
 
     @Override
     public int getForegroundGravity() {
-        return t_2;
+        return foregroundGravity;
     }
 
     @Override
     public void setForegroundGravity(int foregroundGravity) {
         // Only a changed value triggers relayout. The test uses the value as passed, before the
         // defaults below are added.
-        if (this.t_2 != foregroundGravity) {
+        if (this.foregroundGravity != foregroundGravity) {
             // A gravity with no horizontal part gets START, and one with no vertical part gets
             // TOP. Passing 0 stores START | TOP.
             if ((foregroundGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0) {
@@ -79,14 +80,14 @@ public class c_2 extends i0 {
                 foregroundGravity |= Gravity.TOP;
             }
 
-            this.t_2 = foregroundGravity;
+            this.foregroundGravity = foregroundGravity;
 
-            if (this.t_2 == 119 && q != null) {
+            if (this.foregroundGravity == Gravity.FILL && foreground != null) {
                 Rect padding = new Rect();
-                q.getPadding(padding);
+                foreground.getPadding(padding);
             }
 
-            v = true;
+            foregroundBoundsChanged = true;
             requestLayout();
         }
     }
@@ -95,32 +96,32 @@ public class c_2 extends i0 {
     protected boolean verifyDrawable(Drawable who) {
         // The foreground must be accepted here, or invalidations it sends through its callback
         // would not redraw this view.
-        return super.verifyDrawable(who) || who == q;
+        return super.verifyDrawable(who) || who == foreground;
     }
 
     @Override
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if (q != null) {
-            q.jumpToCurrentState();
+        if (foreground != null) {
+            foreground.jumpToCurrentState();
         }
     }
 
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (q != null && q.isStateful()) {
-            q.setState(getDrawableState());
+        if (foreground != null && foreground.isStateful()) {
+            foreground.setState(getDrawableState());
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
 
-        if (q != null) {
-            q.setHotspot(x, y);
+        if (foreground != null) {
+            foreground.setHotspot(x, y);
         }
     }
 
@@ -132,7 +133,7 @@ public class c_2 extends i0 {
      */
     @Override
     public Drawable getForeground() {
-        return q;
+        return foreground;
     }
 
     /**
@@ -143,15 +144,15 @@ public class c_2 extends i0 {
      */
     @Override
     public void setForeground(Drawable drawable) {
-        if (q != drawable) {
-            if (q != null) {
+        if (foreground != drawable) {
+            if (foreground != null) {
                 // Detaching the old drawable's callback and its scheduled actions keeps it from
                 // invalidating this view after it is replaced.
-                q.setCallback(null);
-                unscheduleDrawable(q);
+                foreground.setCallback(null);
+                unscheduleDrawable(foreground);
             }
 
-            q = drawable;
+            foreground = drawable;
 
             if (drawable != null) {
                 // A view marked as not drawing skips draw(), so drawing is enabled only while a
@@ -163,14 +164,14 @@ public class c_2 extends i0 {
                     // waiting for the next state change.
                     drawable.setState(getDrawableState());
                 }
-                if (t_2 == 119) {
+                if (foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     drawable.getPadding(padding);
                 }
             } else {
                 setWillNotDraw(true);
             }
-            v = true;
+            foregroundBoundsChanged = true;
             requestLayout();
             invalidate();
         }
@@ -180,17 +181,14 @@ public class c_2 extends i0 {
     public void draw(Canvas canvas) {
         super.draw(canvas);
 
-        if (q != null) {
-            final Drawable foreground = this.q;
+        if (foreground != null) {
             // Without a pending change, the bounds set on an earlier pass are reused.
-            if (v) {
-                v = false;
-                final Rect selfBounds = this.r;
-                final Rect overlayBounds = this.s;
+            if (foregroundBoundsChanged) {
+                foregroundBoundsChanged = false;
                 final int w = getRight() - getLeft();
                 final int h = getBottom() - getTop();
 
-                if (u) {
+                if (foregroundInPadding) {
                     selfBounds.set(0, 0, w, h);
                 } else {
                     // Example: w 100, h 50 and padding 10 on every side give bounds (10, 10, 90,
@@ -201,7 +199,7 @@ public class c_2 extends i0 {
 
                 // Places a box of the drawable's intrinsic size inside selfBounds according to the
                 // gravity, and writes it into overlayBounds.
-                Gravity.apply(t_2, foreground.getIntrinsicWidth(),
+                Gravity.apply(foregroundGravity, foreground.getIntrinsicWidth(),
                         foreground.getIntrinsicHeight(),
                         selfBounds,
                         overlayBounds);
@@ -215,13 +213,13 @@ public class c_2 extends i0 {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        v = true;
+        foregroundBoundsChanged = true;
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // OR keeps a flag already set by onSizeChanged when this layout pass reports no change.
-        v |= changed;
+        foregroundBoundsChanged |= changed;
     }
 }
