@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,14 +44,13 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
         app = (RateApplication) getApplicationContext();
         EditText et = (EditText) findViewById(R.id.et_rate);
         Intent intent = getIntent();
-        String text = "";
         float rate = 0.0f;
         if (intent != null) {
             rate = intent.getFloatExtra("RATE", 0.0f);
         }
         // Concatenation turns the float into text, so 19.6f shows as "19.6" and a missing extra
         // shows as "0.0".
-        et.setText(text + rate);
+        et.setText("" + rate);
         // The soft keyboard stays hidden, so only the on-screen digit, dot and clear buttons edit
         // the value.
         et.setShowSoftInputOnFocus(false);
@@ -75,10 +75,10 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
         {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.e("KEY", "Action " + actionId);
-                // 6 is EditorInfo.IME_ACTION_DONE. Only that action saves and closes.
-                if (actionId == 6) {
-                    RateActivity.this.applyRate();
-                    RateActivity.this.finish();
+                // Only the Done action saves and closes.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    applyRate();
+                    finish();
                 }
                 // Returns true for every action, so the editor never handles one itself.
                 return true;
@@ -90,13 +90,13 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        Toast.makeText(this, "OK", 0).show();
+        Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
         // After a one second delay, focuses the field with select-all, so the first digit typed
         // replaces the whole value.
         new Handler().postDelayed(new Runnable()
         {
             public void run() {
-                EditText et = (EditText) RateActivity.this.findViewById(R.id.et_rate);
+                EditText et = (EditText) findViewById(R.id.et_rate);
                 et.setSelectAllOnFocus(true);
                 et.requestFocus();
                 // The field already has focus, so select-all-on-focus alone would not fire.

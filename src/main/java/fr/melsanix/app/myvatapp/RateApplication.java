@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.transition.Slide;
 import android.transition.TransitionManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -41,24 +41,24 @@ public class RateApplication extends Application
      */
     public void showMessage(final Activity activity, String message, int deadline) {
         Log.e("ERROR", "Message : " + message);
-        final TextView textView = (TextView) activity.findViewById(R.id.message);
+        final TextView textView = activity.findViewById(R.id.message);
         if (textView == null) {
             Log.e("DEBUG", "null");
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
         }
-        // 48 is Gravity.TOP, so the banner slides in from the top edge.
-        TransitionManager.beginDelayedTransition((ConstraintLayout) activity.findViewById(R.id.main_layout), new Slide(48));
+        // The banner slides in from the top edge.
+        TransitionManager.beginDelayedTransition(activity.findViewById(R.id.main_layout), new Slide(Gravity.TOP));
         textView.setVisibility(View.VISIBLE);
         textView.setText(message);
         new Handler().postDelayed(new Runnable()
         {
 
             public void run() {
-                TransitionManager.beginDelayedTransition((ConstraintLayout) activity.findViewById(R.id.main_layout), new Slide(48));
+                TransitionManager.beginDelayedTransition(activity.findViewById(R.id.main_layout), new Slide(Gravity.TOP));
                 textView.setVisibility(View.GONE);
             }
-        }, (long) deadline);
+        }, deadline);
     }
 
     public void setMainActivity(MainActivity activity) {
