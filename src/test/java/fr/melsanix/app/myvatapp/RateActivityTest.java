@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class RateActivityTest {
         MainActivity main = start();
         RateActivity rate = openRate(main);
         type(rate, "7");
-        ((EditText) rate.findViewById(R.id.et_rate)).onEditorAction(6);
+        ((EditText) rate.findViewById(R.id.et_rate)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(7f, main.rateApplication.getRate(0), 0f);
         assertTrue(rate.isFinishing());
 
